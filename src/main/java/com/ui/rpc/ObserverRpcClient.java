@@ -1,8 +1,8 @@
 package com.ui.rpc;
 
-import com.ui.message.MessageMapper;
+import com.ui.common.MessageMapper;
 import com.ui.message.envelope.Envelope;
-import com.ui.message.envelope.header.Header;
+import com.ui.common.protocol.headers.Header;
 import com.ui.rpc.channel.OutboundChannel;
 import com.ui.messaging.error.MessageType;
 import com.ui.messaging.transport.MessageRouter;

@@ -1,23 +1,23 @@
 package com.ui.rpc;
 
-import com.ui.message.MessageMapper;
+import com.ui.common.MessageMapper;
 import com.ui.message.envelope.Envelope;
 import com.ui.message.envelope.header.EnvelopeFactory;
-import com.ui.message.envelope.header.Header;
-import com.ui.message.envelope.header.action.ActionRequestHeader;
-import com.ui.message.envelope.header.action.ActionResponseHeader;
-import com.ui.message.envelope.header.command.CommandHeader;
-import com.ui.message.envelope.header.command.CommandResponseHeader;
-import com.ui.message.envelope.header.error.ErrorCode;
-import com.ui.message.envelope.header.error.ErrorHeader;
-import com.ui.message.envelope.header.event.EventHeader;
-import com.ui.message.envelope.header.http.HttpMethod;
-import com.ui.message.envelope.header.http.HttpRequestHeader;
-import com.ui.message.envelope.header.http.HttpResponseHeader;
-import com.ui.message.envelope.header.log.LogHeader;
-import com.ui.message.envelope.header.log.LogLevel;
+import com.ui.common.protocol.headers.Header;
+import com.ui.common.protocol.headers.action.Action;
+import com.ui.common.protocol.headers.action.ErrorResponse;
+import com.ui.common.protocol.headers.command.CommandRequest;
+import com.ui.common.protocol.headers.command.CommandResponse;
+import com.ui.common.protocol.headers.error.ErrorCode;
+import com.ui.common.protocol.headers.error.ErrorHeader;
+import com.ui.common.protocol.headers.http.HttpMethod;
+import com.ui.common.protocol.headers.http.HttpRequest;
+import com.ui.common.protocol.headers.http.HttpResponse;
+import com.ui.common.protocol.headers.log.LogEvent;
+import com.ui.common.protocol.headers.log.LogLevel;
+import com.ui.common.protocol.headers.named.NamedRequest;
+import com.ui.messaging.error.MessageException;
 import com.ui.messaging.error.ResponseValidator;
-import com.ui.rpc.error.ValidationException;
 import com.ui.messaging.factory.MessageFactory;
 
 import java.util.concurrent.CompletableFuture;
@@ -45,7 +45,7 @@ public interface RpcClient {
             try {
                 new ResponseValidator(requestHeader, responseEnvelope.header()).validate();
                 return responseEnvelope;
-            } catch (ValidationException e) {
+            } catch (MessageException e) {
                 // The error carries the request id, not the response id, so the peer can match it
                 // to the request it sent.
                 sendError(e.toErrorHeader(requestHeader.id()));
@@ -68,19 +68,19 @@ public interface RpcClient {
      * is decoded as respType.
      */
     default <O> CompletableFuture<Envelope<O>> requestString(String action, String body, Class<O> respType) {
-        ActionRequestHeader newHeader = MessageFactory.newAction(action);
+        Action newHeader = MessageFactory.newAction(action);
         Envelope<String> envelope = EnvelopeFactory.ofString(newHeader, body);
         return sendRequest(envelope, respType);
     }
 
     default <O> CompletableFuture<Envelope<O>> requestBytes(String action, byte[] body, Class<O> respType) {
-        ActionRequestHeader newHeader = MessageFactory.newAction(action);
+        Action newHeader = MessageFactory.newAction(action);
         Envelope<byte[]> envelope = EnvelopeFactory.ofBytes(newHeader, body);
         return sendRequest(envelope, respType);
     }
 
     default <I, O> CompletableFuture<Envelope<O>> requestObject(String action, I body, Class<O> respType) {
-        ActionRequestHeader newHeader = MessageFactory.newAction(action);
+        Action newHeader = MessageFactory.newAction(action);
         Envelope<I> envelope = EnvelopeFactory.ofObject(newHeader, body);
         return sendRequest(envelope, respType);
     }
@@ -89,19 +89,19 @@ public interface RpcClient {
      * id is the id of the request being answered, so the reply can be matched to it by id.
      */
     default void replyErrorText(String id, String error, int errorCode, String body) {
-        ActionResponseHeader newHeader = MessageFactory.newErrorResponse(id, error, errorCode);
+        ErrorResponse newHeader = MessageFactory.newErrorResponse(id, error, errorCode);
         Envelope<String> envelope = EnvelopeFactory.ofString(newHeader, body);
         sendRequest(envelope, Void.class);
     }
 
     default void replyErrorBytes(String id, String error, int errorCode, byte[] body) {
-        ActionResponseHeader newHeader = MessageFactory.newErrorResponse(id, error, errorCode);
+        ErrorResponse newHeader = MessageFactory.newErrorResponse(id, error, errorCode);
         Envelope<byte[]> envelope = EnvelopeFactory.ofBytes(newHeader, body);
         sendRequest(envelope, Void.class);
     }
 
     default <I> void replyErrorObject(String id, String error, int errorCode, I body) {
-        ActionResponseHeader newHeader = MessageFactory.newErrorResponse(id, error, errorCode);
+        ErrorResponse newHeader = MessageFactory.newErrorResponse(id, error, errorCode);
         Envelope<I> envelope = EnvelopeFactory.ofObject(newHeader, body);
         sendRequest(envelope, Void.class);
     }
@@ -111,19 +111,19 @@ public interface RpcClient {
      * variants.
      */
     default <O> CompletableFuture<Envelope<O>> requestHttpText(HttpMethod method, String path, String body, Class<O> respType) {
-        HttpRequestHeader newHeader = MessageFactory.newHttpRequest(method, path);
+        HttpRequest newHeader = MessageFactory.newHttpRequest(method, path);
         Envelope<String> envelope = EnvelopeFactory.ofString(newHeader, body);
         return sendRequest(envelope, respType);
     }
 
     default <O> CompletableFuture<Envelope<O>> requestHttpBytes(HttpMethod method, String path, byte[] body, Class<O> respType) {
-        HttpRequestHeader newHeader = MessageFactory.newHttpRequest(method, path);
+        HttpRequest newHeader = MessageFactory.newHttpRequest(method, path);
         Envelope<byte[]> envelope = EnvelopeFactory.ofBytes(newHeader, body);
         return sendRequest(envelope, respType);
     }
 
     default <I, O> CompletableFuture<Envelope<O>> requestHttpObject(HttpMethod method, String path, I body, Class<O> respType) {
-        HttpRequestHeader newHeader = MessageFactory.newHttpRequest(method, path);
+        HttpRequest newHeader = MessageFactory.newHttpRequest(method, path);
         Envelope<I> envelope = EnvelopeFactory.ofObject(newHeader, body);
 
         return sendRequest(envelope, respType);
@@ -133,19 +133,19 @@ public interface RpcClient {
      * status goes in the header as the response code for the request with this id.
      */
     default void replyStatusText(String id, int status, String body) {
-        HttpResponseHeader newHeader = MessageFactory.newHttpResponse(id, status);
+        HttpResponse newHeader = MessageFactory.newHttpResponse(id, status);
         Envelope<String> envelope = EnvelopeFactory.ofString(newHeader, body);
         sendRequest(envelope, Void.class);
     }
 
     default void replyStatusBytes(String id, int status, byte[] body) {
-        HttpResponseHeader newHeader = MessageFactory.newHttpResponse(id, status);
+        HttpResponse newHeader = MessageFactory.newHttpResponse(id, status);
         Envelope<byte[]> envelope = EnvelopeFactory.ofBytes(newHeader, body);
         sendRequest(envelope, Void.class);
     }
 
     default <I> void replyStatusObject(String id, int status, I body) {
-        HttpResponseHeader newHeader = MessageFactory.newHttpResponse(id, status);
+        HttpResponse newHeader = MessageFactory.newHttpResponse(id, status);
         Envelope<I> envelope = EnvelopeFactory.ofObject(newHeader, body);
         sendRequest(envelope, Void.class);
     }
@@ -155,7 +155,7 @@ public interface RpcClient {
      * bytes.
      */
     default CompletableFuture<Envelope<byte[]>> requestCommand(String command) {
-        CommandHeader newHeader = MessageFactory.newRpcHeader();
+        CommandRequest newHeader = MessageFactory.newRpcHeader();
         Envelope<String> envelope = EnvelopeFactory.ofString(newHeader, command);
         return sendRequest(envelope, byte[].class);
     }
@@ -164,7 +164,7 @@ public interface RpcClient {
      * exitValue is a long and is placed in the header, not the body.
      */
     default void replyCommandBytes(String id, long exitValue, byte[] body) {
-        CommandResponseHeader newHeader = MessageFactory.newCommandResponse(id, exitValue);
+        CommandResponse newHeader = MessageFactory.newCommandResponse(id, exitValue);
         Envelope<byte[]> envelope = EnvelopeFactory.ofBytes(newHeader, body);
         sendRequest(envelope, Void.class);
     }
@@ -182,19 +182,19 @@ public interface RpcClient {
      * Events expect no reply, and the returned future is dropped.
      */
     default void notifyText(String action, String body) {
-        EventHeader newHeader = MessageFactory.newNamedRequest(action);
+        NamedRequest newHeader = MessageFactory.newNamedRequest(action);
         Envelope<String> envelope = EnvelopeFactory.ofString(newHeader, body);
         sendRequest(envelope, Void.class);
     }
 
     default void notifyBytes(String action, byte[] body) {
-        EventHeader newHeader = MessageFactory.newNamedRequest(action);
+        NamedRequest newHeader = MessageFactory.newNamedRequest(action);
         Envelope<byte[]> envelope = EnvelopeFactory.ofBytes(newHeader, body);
         sendRequest(envelope, Void.class);
     }
 
     default <I> void notifyObject(String action, I body) {
-        EventHeader newHeader = MessageFactory.newNamedRequest(action);
+        NamedRequest newHeader = MessageFactory.newNamedRequest(action);
         Envelope<I> envelope = EnvelopeFactory.ofObject(newHeader, body);
         sendRequest(envelope, Void.class);
     }
@@ -203,7 +203,7 @@ public interface RpcClient {
      * json travels in the header, and message is the body.
      */
     default void log(LogLevel level, String json, String message) {
-        LogHeader newHeader = MessageFactory.newLogEvent(level, json);
+        LogEvent newHeader = MessageFactory.newLogEvent(level, json);
         Envelope<String> envelope = EnvelopeFactory.ofString(newHeader, message);
         sendRequest(envelope, Void.class);
     }

@@ -1,7 +1,7 @@
 package com.ui.rpc;
 
 import com.ui.message.envelope.Envelope;
-import com.ui.message.envelope.header.Header;
+import com.ui.common.protocol.headers.Header;
 
 import java.util.function.Consumer;
 import java.util.function.Predicate;

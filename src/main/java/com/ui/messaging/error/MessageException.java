@@ -3,8 +3,7 @@ package com.ui.messaging.error;
 import com.ui.common.protocol.headers.Headers;
 import com.ui.common.protocol.headers.error.ErrorCode;
 import com.ui.common.protocol.headers.error.ErrorHeader;
-
-import java.time.Instant;
+import com.ui.messaging.factory.MessageFactory;
 
 /**
  * No message is passed to the superclass, so getMessage() returns null. Text and code reach the
@@ -29,9 +28,7 @@ public class MessageException extends Exception {
     public ErrorHeader toErrorHeader(String id) {
         // The header takes the request id so the peer can match the error. Its time is when this
         // runs, not when the exception was created.
-        return Headers.errorHeaderBuilder()
-                .headerId(id)
-                .headerTime(Instant.now().toEpochMilli())
+        return MessageFactory.withId(Headers.errorHeaderBuilder(), id)
                 .text(this.errorText)
                 .code(this.errorCode)
                 .buildErrorHeader();

@@ -1,16 +1,17 @@
-package com.ui.rpc;
+package com.ui.messaging;
 
-import com.ui.message.envelope.header.error.ErrorCode;
+import com.ui.common.protocol.headers.error.ErrorCode;
+import com.ui.rpc.RpcException;
 
 /**
  * Built with no super message, so getMessage() is null. Read errorText() and errorCode() instead.
  */
-public class MessageException extends RpcException {
+public class RemoteErrorException extends RpcException {
 
     private final String errorText;
     private final ErrorCode errorCode;
 
-    public MessageException(String errorText, ErrorCode errorCode) {
+    public RemoteErrorException(String errorText, ErrorCode errorCode) {
         this.errorText = errorText;
         this.errorCode = errorCode;
     }

@@ -1,0 +1,5 @@
+package com.ui.common.protocol.headers.error;
+
+public enum ErrorCode {
+    INVALID_TYPE
+}
