@@ -71,9 +71,11 @@ public class ObserverRpcClient implements SubscribableRpcClient {
         Predicate<Header> headerMatcher = header -> requestId.equals(header.id());
         router.subscribe(headerMatcher, responseFuture::complete);
 
-        // whenComplete removes the listener on success and on validation failure alike.
-        return responseFuture.thenApply(responseMapper(requestHeader, responseType, mapper))
-                .whenComplete((response, ex) -> router.unsubscribe(headerMatcher));
+        // whenComplete removes the listener on success, on validation failure, and when the caller
+        // cancels the returned future or times it out because no reply comes.
+        CompletableFuture<Envelope<O>> response = responseFuture.thenApply(responseMapper(requestHeader, responseType, mapper));
+        response.whenComplete((result, ex) -> router.unsubscribe(headerMatcher));
+        return response;
 
     }
 
