@@ -155,7 +155,7 @@ public interface RpcClient {
      * bytes.
      */
     default CompletableFuture<Envelope<byte[]>> requestCommand(String command) {
-        CommandRequest newHeader = MessageFactory.newRpcHeader();
+        CommandRequest newHeader = MessageFactory.newCommandRequest();
         Envelope<String> envelope = EnvelopeFactory.ofString(newHeader, command);
         return sendRequest(envelope, byte[].class);
     }

@@ -36,7 +36,7 @@ class MessageMapperTest {
     @Test
     void readHeaderReturnsEachHeadersOwnClassWithItsFields() {
         List<Header> headers = List.of(header, newErrorResponse("id", "text", 3),
-                newHttpRequest(HttpMethod.PUT, "/p"), newHttpResponse("id", 404), newRpcHeader(),
+                newHttpRequest(HttpMethod.PUT, "/p"), newHttpResponse("id", 404), newCommandRequest(),
                 newCommandResponse("id", 9), newCommandError("text", ErrorCode.INVALID_TYPE),
                 newNamedRequest("n"), newLogEvent(LogLevel.DEBUG, "{}"));
         Gson gson = new Gson();

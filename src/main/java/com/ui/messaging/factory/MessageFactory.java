@@ -79,7 +79,7 @@ public class MessageFactory {
     /**
      * The result carries only the id and timestamp that withRandomId sets.
      */
-    public static CommandRequest newRpcHeader() {
+    public static CommandRequest newCommandRequest() {
         return withRandomId(Headers.commandRequestBuilder())
                 .buildCommandRequest();
     }

@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class ResponseValidatorTest {
 
-    private final Header request = MessageFactory.newRpcHeader();
+    private final Header request = MessageFactory.newCommandRequest();
 
     @Test
     void errorReplyIsRemoteErrorBeforeAnyPairCheck() {
