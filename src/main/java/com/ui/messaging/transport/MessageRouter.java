@@ -32,14 +32,13 @@ public class MessageRouter {
 
     public void subscribe(Predicate<Header> headerMatcher,
                           Consumer<byte[]> envelopeConsumer) {
-        Subscription dataConsumer = new Subscription(headerMatcher, envelopeConsumer);
-        this.subscriptions.add(dataConsumer);
+        this.subscriptions.add(new Subscription(headerMatcher, envelopeConsumer));
     }
 
     public void unsubscribe(Predicate<Header> headerMatcher) {
         // Unless the predicate overrides equals, this is reference equality, so the same instance
         // passed to subscribe is needed. Every subscription with that matcher is removed.
-        this.subscriptions.removeIf(dataConsumer -> Objects.equals(dataConsumer.headerMatcher, headerMatcher));
+        this.subscriptions.removeIf(subscription -> Objects.equals(subscription.headerMatcher, headerMatcher));
     }
 
     private class TransportListener implements Consumer<byte[]> {
@@ -49,8 +48,8 @@ public class MessageRouter {
             // array, and an exception from one consumer stops delivery to the rest.
             Header header = mapper.readHeader(data);
             subscriptions.stream()
-                    .filter(dataConsumer -> dataConsumer.headerMatcher.test(header))
-                    .forEach(dataConsumer -> dataConsumer.consumer.accept(data));
+                    .filter(subscription -> subscription.headerMatcher.test(header))
+                    .forEach(subscription -> subscription.consumer.accept(data));
         }
     }
 
