@@ -50,10 +50,7 @@ public class ObserverRpcClient implements SubscribableRpcClient {
 
     @Override
     public <T> void subscribeMatching(Predicate<Header> headerMatcher, final Consumer<Envelope<T>> observer, final Class<T> type) {
-        router.subscribe(headerMatcher, bytes -> {
-            Envelope<T> envelope = mapper.deserialize(bytes, type);
-            observer.accept(envelope);
-        });
+        router.subscribe(headerMatcher, bytes -> observer.accept(mapper.deserialize(bytes, type)));
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ResponseValidator {
         HeaderType requestType = requestHeader.type();
         HeaderType responseType = responseHeader.type();
         if (!MessageType.isValidPair(requestType, responseType)) {
-            String id = responseHeader.id();
-            String msg = responseType + " is not valid response type for " + requestType + ", id - " + id;
+            String msg = responseType + " is not valid response type for " + requestType + ", id - " + responseHeader.id();
             throw new InvalidTypeException(msg);
         }
     }
