@@ -34,9 +34,9 @@ import java.util.function.Predicate;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * One test a job, between two ends of the example's in-memory link.
+ * Requests, replies, events, logs and errors between two ends of the example's in-memory link.
  */
-class JobsTest {
+class RpcClientTest {
 
     private final Link link = new Link();
     private final ObserverRpcClient caller = link.caller().client();
